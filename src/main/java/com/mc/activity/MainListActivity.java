@@ -1,0 +1,146 @@
+package com.mc.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.mc.adapter.ThemeAdapter;
+import com.mc.bean.Theme;
+import com.mc.merchants.R;
+import com.mc.util.Utils;
+import com.mycard.http.HttpRequest;
+import com.mycard.http.HttpRequestCallback;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class MainListActivity extends Activity{
+	private Context context;
+	private TextView tvTitleBar;
+	private ImageButton ibBack;
+	private PullToRefreshListView listView;
+	
+	private int fid=0;
+	private List<Theme> list;
+	private ThemeAdapter adapter;
+	
+	private String titleBar="";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main_list);
+		context=this;
+		findView();
+		listener();
+		init();
+	}
+
+	private void findView() {
+		tvTitleBar=(TextView) findViewById(R.id.title_bar_name);
+		ibBack=(ImageButton) findViewById(R.id.title_bar_back);
+		listView=(PullToRefreshListView) findViewById(R.id.listview);
+	}
+
+	private void listener() {
+		ibBack.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View arg0) {
+				finish();
+			}
+		});
+		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+				new TopRefresh().execute();
+			}
+		});
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> arg0, View arg1,
+					int position, long arg3) {
+				Intent intent=new Intent(context, MainDetailActivity.class);
+				intent.putExtra("titleBar", titleBar);
+				intent.putExtra("fid", fid);
+				intent.putExtra("id", list.get(position-1).getId());
+				intent.putExtra("title", list.get(position-1).getTitle());
+				intent.putExtra("content", list.get(position-1).getContent());
+				intent.putExtra("publishDate", Utils.dateFormat(list.get(position-1).getPublishDate()));
+				startActivity(intent);
+			}
+		});
+	}
+
+	private void init() {
+		Intent intent=getIntent();
+		titleBar=intent.getStringExtra("title");
+		tvTitleBar.setText(titleBar);
+		fid=intent.getIntExtra("fid", 0);
+
+		list=new ArrayList<Theme>();
+		adapter=new ThemeAdapter(context, list);
+		
+		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);  //单方向下拉刷新
+		listView.setAdapter(adapter);
+		HttpConn(fid);
+	}
+
+	private void HttpConn(int fid) {
+		HttpRequest httpRequest=new HttpRequest(context, new HttpRequestCallback<String>() {
+			public void onResult(String result) {
+				listView.onRefreshComplete();
+				if(result==null){
+					Toast.makeText(context, getString(R.string.http_failure), Toast.LENGTH_SHORT).show();
+				}else{
+					try {
+						JSONObject json=new JSONObject(result);
+						boolean success=json.getBoolean("success");
+						if(success){
+							Gson gson=Utils.gsonInit();
+							String jsonStr=json.getString("themes");
+							Type type=new TypeToken<List<Theme>>(){}.getType();
+							List<Theme> templist=gson.fromJson(jsonStr, type);
+							list.clear();
+							list.addAll(templist);
+							adapter.notifyDataSetChanged();
+						}else{
+							Toast.makeText(context, json.getString("msg"), Toast.LENGTH_SHORT).show();
+						}
+					}catch (Exception e) {
+						Toast.makeText(context, getString(R.string.http_failure), Toast.LENGTH_SHORT).show();
+						e.printStackTrace();
+					}
+				}
+			}
+		});
+		httpRequest.get("http://mc.example:8085//m/themes/"+fid, "", true);
+	}
+	
+	private class TopRefresh extends AsyncTask<Void, Void, String>{
+		protected String doInBackground(Void... arg0) {
+			try {
+				Thread.sleep(1000);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			return "";
+		}
+		@Override
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
+			HttpConn(fid);
+		}
+	}
+}
