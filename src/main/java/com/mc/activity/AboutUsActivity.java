@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mc.bean.Theme;
 import com.mc.merchants.R;
+import com.mc.util.API;
 import com.mc.util.Utils;
 import com.mycard.http.HttpRequest;
 import com.mycard.http.HttpRequestCallback;
@@ -113,7 +114,7 @@ public class AboutUsActivity extends Activity {
 					}
 
 				});
-		httpRequest.get("http://api.example:8085//m/themes/" + fid, "", true);
+		httpRequest.get(API.IP + API.THEMES + fid, "", true);
 	}
 
 	private Handler handler = new Handler() {

@@ -22,6 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mc.adapter.ConsultAdapter;
 import com.mc.bean.Consult;
 import com.mc.merchants.R;
+import com.mc.util.API;
 import com.mc.util.Utils;
 import com.mycard.http.HttpRequest;
 import com.mycard.http.HttpRequestCallback;
@@ -251,6 +252,6 @@ public class ConsultActivity extends Activity implements View.OnClickListener {
 					}
 
 				});
-		httpRequest.get("http://api.example:8085//m/consults", "pageNum=" + pageNum, true);
+		httpRequest.get(API.IP + API.CONSULTS, "pageNum=" + pageNum, true);
 	}
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mc.merchants.R;
+import com.mc.util.API;
 import com.mc.util.ParseURIUtil;
 import com.mc.util.Utils;
 import com.mycard.http.HttpRequest;
@@ -217,7 +218,7 @@ public class ContactActivity extends Activity implements OnClickListener{
 				String[] keyParams = new String[]{"name","contactor","imageURL","tel","email"};
 				Object[] valueParams = new Object[]{company,name,imageURL,phone,email};
 				
-				httpRequest.postForString("http://merchants.example:8085//m/company", keyParams, valueParams, true);
+				httpRequest.postForString(API.IP + API.COMPANY, keyParams, valueParams, true);
 			}else{
 				Toast.makeText(context, getString(R.string.email_error), Toast.LENGTH_SHORT).show();
 			}
@@ -298,7 +299,7 @@ public class ContactActivity extends Activity implements OnClickListener{
 				}
 			}
 		});
-		httpRequest.upLoadAnyFile("http://merchants.example:8085//m/op/upload","file", file, true);
+		httpRequest.upLoadAnyFile(API.IP + API.UPLOAD,"file", file, true);
 	}
 	/**
 	 * Runs on the thread that created the activity, so the picture and delete button update there.

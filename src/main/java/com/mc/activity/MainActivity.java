@@ -20,6 +20,8 @@ import com.mc.fragment.CollectFragment;
 import com.mc.fragment.HomeFragment;
 import com.mc.fragment.MoreFragment;
 import com.mc.merchants.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Home screen with three tabs (home, collect, more). All three fragments are added once and then
@@ -70,6 +72,10 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 		setContentView(R.layout.activity_main);
 		instance = this;
 		context = this;
+		// The banner, the town icons and the contact pictures load through this image loader.
+		if (!ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
+		}
 		findView();
 		listener();
 		init();

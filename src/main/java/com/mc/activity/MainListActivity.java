@@ -19,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mc.adapter.ThemeAdapter;
 import com.mc.bean.Theme;
 import com.mc.merchants.R;
+import com.mc.util.API;
 import com.mc.util.Utils;
 import com.mycard.http.HttpRequest;
 import com.mycard.http.HttpRequestCallback;
@@ -125,7 +126,7 @@ public class MainListActivity extends Activity{
 				}
 			}
 		});
-		httpRequest.get("http://mc.example:8085//m/themes/"+fid, "", true);
+		httpRequest.get(API.IP + API.THEMES + fid, "", true);
 	}
 	
 	private class TopRefresh extends AsyncTask<Void, Void, String>{

@@ -21,6 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mc.adapter.ConsultAdapter;
 import com.mc.bean.Consult;
 import com.mc.merchants.R;
+import com.mc.util.API;
 import com.mc.util.Utils;
 import com.mycard.http.HttpRequest;
 import com.mycard.http.HttpRequestCallback;
@@ -126,7 +127,7 @@ public class MyConsultActivity extends Activity {
 		});
 		SharedPreferences sp=getSharedPreferences("RegId", MODE_PRIVATE);
 		String deviceToken=sp.getString("RegId", "你大爷");
-		httpRequest.get("http://mc.example:8085//m/consults/my", "deviceToken="+deviceToken, true);
+		httpRequest.get(API.IP + API.MY_CONSULTS, "deviceToken="+deviceToken, true);
 	}
 	
 	private class TopRefresh extends AsyncTask<Void, Void, String>{

@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mc.bean.Theme;
 import com.mc.merchants.R;
+import com.mc.util.API;
 import com.mc.myview.MyWebView;
 import com.mc.util.Utils;
 import com.mycard.http.HttpRequest;
@@ -154,7 +155,7 @@ public class OverviewActivity extends Activity implements View.OnClickListener{
 				}
 			}
 		});
-		httpRequest.get("http://mc.example:8085//m/themes/"+city, "", true);
+		httpRequest.get(API.IP + API.THEMES + city, "", true);
 	}
 
 	private Handler handler=new Handler(){
@@ -174,7 +175,7 @@ public class OverviewActivity extends Activity implements View.OnClickListener{
 				rlHuman.setClickable(true);
 
 				if(overview.getIcon().length()!=0)
-					ImageLoader.getInstance().displayImage("http://mc.example:8085//"+overview.getIcon(), ivOverview);
+					ImageLoader.getInstance().displayImage(API.IP + "/" + overview.getIcon(), ivOverview);
 				tvTitleBar.setText(overview.getTitle());
 				tvTitle.setText(overview.getTitle());
 				wvContent.loadData("<style>img{max-width:100%;height:auto;}</style>" + overview.getContent(),

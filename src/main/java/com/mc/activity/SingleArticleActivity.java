@@ -17,6 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import com.mc.bean.CollectionBean;
 import com.mc.bean.Theme;
 import com.mc.merchants.R;
+import com.mc.util.API;
 import com.mc.myview.MyWebView;
 import com.mc.util.DataBaseHelper;
 import com.mc.util.Utils;
@@ -176,6 +177,6 @@ public class SingleArticleActivity extends Activity implements View.OnClickListe
                         }
                     }
                 });
-        httpRequest.get("http://merchants.example:8085//m/themes/" + fid, "", true);
+        httpRequest.get(API.IP + API.THEMES + fid, "", true);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mc.merchants.R;
+import com.mc.util.API;
 import com.mycard.http.HttpRequest;
 import com.mycard.http.HttpRequestCallback;
 
@@ -121,7 +122,7 @@ public class WriteConsultActivity extends Activity implements View.OnClickListen
             String[] keyParams = {"deviceToken", "title", "content", "mobile", "name"};
             Object[] valueParams = {getSharedPreferences("RegId", 0).getString("RegId", "你大爷")
                     , theme, content, phone, name };
-            httpRequest.postForString("http://merchants.example:8085//m/consult",
+            httpRequest.postForString(API.IP + API.CONSULT,
                     keyParams, valueParams, true);
         }
     }

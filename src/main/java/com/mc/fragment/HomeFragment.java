@@ -22,6 +22,7 @@ import com.mc.activity.ContactActivity;
 import com.mc.activity.GovernmentActivity;
 import com.mc.activity.InvestmentActivity;
 import com.mc.merchants.R;
+import com.mc.util.API;
 import com.mc.myview.Kanner;
 import com.mycard.http.HttpRequest;
 import com.mycard.http.HttpRequestCallback;
@@ -160,7 +161,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                     JSONArray array = json.getJSONArray("pics");
                                     pics = new String[array.length()];
                                     for (int i = 0; i < pics.length; i++) {
-                                        pics[i] = "http://merchants.example:8085//" + array.getString(i);
+                                        pics[i] = API.IP + "/" + array.getString(i);
                                     }
 
                                     Message msg = new Message();
@@ -180,6 +181,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         }
                     }
                 });
-        httpRequest.get("http://merchants.example:8085//m/pics", "", false);
+        httpRequest.get(API.IP + API.PICS, "", false);
     }
 }

@@ -24,6 +24,7 @@ import com.mc.activity.AboutUsActivity;
 import com.mc.activity.MainActivity;
 import com.mc.activity.MyConsultActivity;
 import com.mc.merchants.R;
+import com.mc.util.API;
 import com.mycard.http.HttpRequest;
 import com.mycard.http.HttpRequestCallback;
 
@@ -153,7 +154,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
                         }
                     }
                 });
-        httpRequest.get("http://merchants.example:8085//m/op/version", "", true);
+        httpRequest.get(API.IP + API.VERSION, "", true);
     }
 
     /**

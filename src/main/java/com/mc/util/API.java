@@ -3,8 +3,9 @@ package com.mc.util;
 public class API {
     /**
      * Base address for the server; the path constants below are relative and get appended to it.
+     * The system property mc.api.ip points it elsewhere (a run or test against another server).
      */
-    public static final String IP = "http://merchants.example:8085/";
+    public static final String IP = System.getProperty("mc.api.ip", "http://merchants.example:8085/");
 
     public static final String CONSULTS = "/m/consults";
     public static final String CONSULT = "/m/consult";
