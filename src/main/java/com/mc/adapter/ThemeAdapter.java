@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.mc.bean.Theme;
@@ -15,37 +15,20 @@ import java.util.List;
 
 /**
  * Rows of an article list: title and publish day.
+ * The list stays the caller's: it changes it and calls notifyDataSetChanged.
  */
-public class ThemeAdapter extends BaseAdapter {
-    private final LayoutInflater inflater;
-    private final List<Theme> list;
+public class ThemeAdapter extends ArrayAdapter<Theme> {
 
     public ThemeAdapter(Context context, List<Theme> list) {
-        this.inflater = LayoutInflater.from(context);
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, R.layout.item_main_list, list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_main_list, parent, false);
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_main_list, parent, false);
         }
-        Theme theme = list.get(position);
+        Theme theme = getItem(position);
         ((TextView) convertView.findViewById(R.id.tv_title)).setText(theme.getTitle());
         ((TextView) convertView.findViewById(R.id.tv_date)).setText(Utils.dateFormat(theme.getPublishDate()));
         return convertView;
