@@ -6,17 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.mc.merchants.R;
 import com.mc.stub.StubServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 
 /**
- * Shared by the tests: one server stand-in for the whole run (API.IP points at it), and a loop
- * that runs the main looper until an answer has arrived.
+ * Shared by the tests: one server stand-in for the whole run (API.IP points at it), a loop
+ * that runs the main looper until an answer has arrived, and what the screens show.
  */
 public final class TestSupport {
     private static StubServer server;
@@ -48,5 +54,37 @@ public final class TestSupport {
             fail("expected " + type.getSimpleName() + " to start, got " + intent);
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Rows of a pull-to-refresh list, without its header and footer. */
+    public static int rows(Activity activity) {
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listview)).getRefreshableView();
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - 2;
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, int fid, String title) {
+        Intent intent = new Intent().putExtra("fid", fid).putExtra("title", title);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** What the list does when the user has pulled it far enough and let go. */
+    @SuppressWarnings("unchecked")
+    public static void release(PullToRefreshListView list, boolean fromStart) throws Exception {
+        list.setRefreshing(false);
+        Field single = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+        Field both = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        single.setAccessible(true);
+        both.setAccessible(true);
+        if (single.get(list) != null) {
+            ((PullToRefreshBase.OnRefreshListener<ListView>) single.get(list)).onRefresh(list);
+        } else if (fromStart) {
+            ((PullToRefreshBase.OnRefreshListener2<ListView>) both.get(list)).onPullDownToRefresh(list);
+        } else {
+            ((PullToRefreshBase.OnRefreshListener2<ListView>) both.get(list)).onPullUpToRefresh(list);
+        }
     }
 }

@@ -155,16 +155,13 @@ public class StubServer {
     }
 
     private static Map<String, String> publicView(Map<String, String> c) {
-        Map<String, String> m = new LinkedHashMap<>();
-        for (String k : new String[]{"title", "content", "createTime", "replyContent", "replyTime"}) m.put(k, c.get(k));
-        return m;
+        return pick(c, "title", "content", "createTime", "replyContent", "replyTime");
     }
 
     private NanoHTTPD.Response postConsult(Map<String, String> p) {
         String missing = missing(p, "title", "content", "mobile", "name");
         if (missing != null) return ok(fail("缺少参数 " + missing));
-        Map<String, String> c = new LinkedHashMap<>();
-        for (String k : new String[]{"deviceToken", "title", "content", "mobile", "name"}) c.put(k, p.get(k));
+        Map<String, String> c = pick(p, "deviceToken", "title", "content", "mobile", "name");
         c.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         consults.add(0, c);
         return ok(new LinkedHashMap<String, Object>(Collections.singletonMap("success", true)));
@@ -173,9 +170,7 @@ public class StubServer {
     private NanoHTTPD.Response postCompany(Map<String, String> p) {
         String missing = missing(p, "name", "contactor", "tel", "email");
         if (missing != null) return ok(fail("缺少参数 " + missing));
-        Map<String, String> c = new LinkedHashMap<>();
-        for (String k : new String[]{"name", "contactor", "imageURL", "tel", "email"}) c.put(k, p.get(k));
-        companies.add(c);
+        companies.add(pick(p, "name", "contactor", "imageURL", "tel", "email"));
         return ok(new LinkedHashMap<String, Object>(Collections.singletonMap("success", true)));
     }
 
@@ -200,6 +195,13 @@ public class StubServer {
         if (!f.isFile()) return notFound();
         String mime = f.getName().endsWith(".png") ? "image/png" : "application/octet-stream";
         return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, mime, new FileInputStream(f), f.length());
+    }
+
+    /** The given fields of a record, in that order. */
+    private static Map<String, String> pick(Map<String, String> from, String... keys) {
+        Map<String, String> m = new LinkedHashMap<>();
+        for (String k : keys) m.put(k, from.get(k));
+        return m;
     }
 
     private static String missing(Map<String, String> p, String... keys) {

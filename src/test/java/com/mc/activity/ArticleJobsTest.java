@@ -1,6 +1,10 @@
 package com.mc.activity;
 
 import static com.mc.TestSupport.next;
+import static com.mc.TestSupport.open;
+import static com.mc.TestSupport.release;
+import static com.mc.TestSupport.rows;
+import static com.mc.TestSupport.text;
 import static com.mc.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,19 +12,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mc.TestSupport;
 import com.mc.merchants.R;
 import com.mc.stub.StubServer;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,40 +37,8 @@ public class ArticleJobsTest {
         server = TestSupport.server();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String content(Activity activity) {
         return shadowOf((WebView) activity.findViewById(R.id.wv_content)).getLastLoadData().data;
-    }
-
-    /** Rows of a pull-to-refresh list, without its header and footer. */
-    static int rows(Activity activity) {
-        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listview)).getRefreshableView();
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - 2;
-    }
-
-    static <T extends Activity> T open(Class<T> screen, int fid, String title) {
-        Intent intent = new Intent().putExtra("fid", fid).putExtra("title", title);
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** What the list does when the user has pulled it far enough and let go. */
-    @SuppressWarnings("unchecked")
-    static void release(PullToRefreshListView list, boolean fromStart) throws Exception {
-        list.setRefreshing(false);
-        Field single = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
-        Field both = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        single.setAccessible(true);
-        both.setAccessible(true);
-        if (single.get(list) != null) {
-            ((PullToRefreshBase.OnRefreshListener<ListView>) single.get(list)).onRefresh(list);
-        } else if (fromStart) {
-            ((PullToRefreshBase.OnRefreshListener2<ListView>) both.get(list)).onPullDownToRefresh(list);
-        } else {
-            ((PullToRefreshBase.OnRefreshListener2<ListView>) both.get(list)).onPullUpToRefresh(list);
-        }
     }
 
     @Test

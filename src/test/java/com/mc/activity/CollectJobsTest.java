@@ -52,14 +52,14 @@ public class CollectJobsTest {
         ListView collected = (ListView) main.findViewById(R.id.listview);
         assertEquals(0, collected.getAdapter().getCount());
 
-        final MainListActivity list = ArticleJobsTest.open(MainListActivity.class, 15, "度假区");
-        waitFor(() -> ArticleJobsTest.rows(list) == 2);
+        final MainListActivity list = TestSupport.open(MainListActivity.class, 15, "度假区");
+        waitFor(() -> TestSupport.rows(list) == 2);
         ((PullToRefreshListView) list.findViewById(R.id.listview)).getRefreshableView().performItemClick(null, 1, 0);
         MainDetailActivity detail = next(list, MainDetailActivity.class);
         assertEquals(R.drawable.not_collected, collectIcon(detail));
         tapCollect(detail, R.drawable.collected, R.string.collect_success);
 
-        final SingleArticleActivity single = ArticleJobsTest.open(SingleArticleActivity.class, 16, "工业区");
+        final SingleArticleActivity single = TestSupport.open(SingleArticleActivity.class, 16, "工业区");
         waitFor(() -> single.findViewById(R.id.iv_collect).hasOnClickListeners());
         assertEquals(R.drawable.not_collected, collectIcon(single));
         tapCollect(single, R.drawable.collected, R.string.collect_success);

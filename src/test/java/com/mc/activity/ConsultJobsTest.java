@@ -1,19 +1,17 @@
 package com.mc.activity;
 
 import static com.mc.TestSupport.next;
+import static com.mc.TestSupport.release;
+import static com.mc.TestSupport.rows;
+import static com.mc.TestSupport.text;
 import static com.mc.TestSupport.waitFor;
-import static com.mc.activity.ArticleJobsTest.release;
-import static com.mc.activity.ArticleJobsTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mc.TestSupport;
@@ -37,10 +35,6 @@ public class ConsultJobsTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.server();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static int pageNum(ConsultActivity desk) throws Exception {

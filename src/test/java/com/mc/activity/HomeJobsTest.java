@@ -1,6 +1,7 @@
 package com.mc.activity;
 
 import static com.mc.TestSupport.next;
+import static com.mc.TestSupport.text;
 import static com.mc.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.mc.TestSupport;
 import com.mc.merchants.R;
@@ -37,10 +37,6 @@ public class HomeJobsTest {
     public void setUp() throws Exception {
         TestSupport.server();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static int dot(LinearLayout dots, int i) {
