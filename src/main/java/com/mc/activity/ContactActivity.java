@@ -132,6 +132,7 @@ public class ContactActivity extends Activity implements OnClickListener{
 				
 				ImageLoader.getInstance().displayImage(uri1.toString(), ivPic1);
 				ivPic2.setImageDrawable(null);
+				ivDelete1.setVisibility(ivDelete2.getVisibility());
 				ivDelete2.setVisibility(View.GONE);
 			}else if(uri1 != null && uri2 == null){
 				url1 = null;
@@ -253,27 +254,29 @@ public class ContactActivity extends Activity implements OnClickListener{
 				// which slot the returned URL belongs to.
 				file = new File(ParseURIUtil.getImageAbsolutePath(this, uri1));
 				
-				uploadPic(file);
+				uploadPic(file, uri1);
 			}else if(uri1 != null && uri2 == null){
 				uri2 = uri;
 				file = new File(ParseURIUtil.getImageAbsolutePath(this, uri2));
 				
-				uploadPic(file);
+				uploadPic(file, uri2);
 			}
 		}
 	}
 	
 	/**
-	 * Uploads one picture. On success it passes the server URL to the handler with what = 1, and
-	 * the handler fills the matching slot.
+	 * Uploads one picture. On success it passes the server URL and the picture's URI to the handler
+	 * with what = 1, and the handler fills the slot that holds that URI. On failure that slot is
+	 * freed as if its picture were deleted.
 	 */
-	private void uploadPic(File file){
+	private void uploadPic(File file, final Uri uri){
 		HttpRequest httpRequest = new HttpRequest(context, new HttpRequestCallback<String>() {
 
 			@Override
 			public void onResult(String str) {
 				if(str == null){
 					Toast.makeText(context, getString(R.string.upload_fail), Toast.LENGTH_SHORT).show();
+					freeSlot(uri);
 				}else{
 					try{
 						JSONObject jsonObject = new JSONObject(str);
@@ -283,6 +286,7 @@ public class ContactActivity extends Activity implements OnClickListener{
 						if(success){
 							Message msg = new Message();
 							msg.what = 1;
+							msg.obj = uri;
 							Bundle bundle = new Bundle();
 							bundle.putString("url", jsonObject.getString("url"));
 							
@@ -291,9 +295,11 @@ public class ContactActivity extends Activity implements OnClickListener{
 							Toast.makeText(context, getString(R.string.upload_success), Toast.LENGTH_SHORT).show();
 						}else{
 							Toast.makeText(context, getString(R.string.upload_fail), Toast.LENGTH_SHORT).show();
+							freeSlot(uri);
 						}
 					}catch(Exception e){
 						Toast.makeText(context, getString(R.string.upload_fail), Toast.LENGTH_SHORT).show();
+						freeSlot(uri);
 						e.printStackTrace();
 					}
 				}
@@ -301,21 +307,27 @@ public class ContactActivity extends Activity implements OnClickListener{
 		});
 		httpRequest.upLoadAnyFile(API.IP + API.UPLOAD,"file", file, true);
 	}
+	private void freeSlot(Uri uri){
+		if(uri.equals(uri2) && url2 == null){
+			onClick(ivDelete2);
+		}else if(uri.equals(uri1)){
+			onClick(ivDelete1);
+		}
+	}
 	/**
 	 * Runs on the thread that created the activity, so the picture and delete button update there.
-	 * The slot is inferred from which URIs are set, so an upload that finishes after a later pick
-	 * or delete writes into the slot as it stands then.
+	 * The URL goes to the first slot that holds the uploaded URI and has no URL yet (one picture
+	 * picked twice fills both), wherever a delete has moved it; a deleted picture's is dropped.
 	 */
 	private Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg){
 			if(msg.what == 1){
-				// Only slot one is filled, so the URL belongs to the first picture.
-				if(uri1 != null && uri2 == null){
+				if(msg.obj.equals(uri1) && url1 == null){
 					url1 = msg.getData().getString("url");
 					ImageLoader.getInstance().displayImage(uri1.toString(), ivPic1);
 					ivDelete1.setVisibility(View.VISIBLE);
-				}else if(uri1 != null && uri2 != null){
+				}else if(msg.obj.equals(uri2)){
 					url2 = msg.getData().getString("url");
 					ImageLoader.getInstance().displayImage(uri2.toString(), ivPic2);
 					ivDelete2.setVisibility(View.VISIBLE);

@@ -148,4 +148,33 @@ public class ContactJobsTest {
         assertEquals("wangwu@example.com", sent.get("email"));
         assertTrue(sent.get("imageURL"), sent.get("imageURL").matches("uploads/\\w+\\.png,uploads/\\w+\\.jpg"));
     }
+
+    @Test
+    public void failedUploadFreesItsSlotAndOverlappingUploadsFillBoth() throws Exception {
+        StubServer server = TestSupport.server();
+        final ContactActivity form = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        final View delete1 = form.findViewById(R.id.iv_delete1);
+        final View delete2 = form.findViewById(R.id.iv_delete2);
+        Intent album = new Intent().setData(Uri.fromFile(new File("stubs/data/pics/banner1.png").getAbsoluteFile()));
+
+        server.stop();
+        try {
+            answer(form, R.id.ll_local, Intent.ACTION_PICK, album);
+            waitFor(() -> form.getString(R.string.upload_fail).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.start();
+        }
+        answer(form, R.id.ll_local, Intent.ACTION_PICK, album);
+        answer(form, R.id.ll_local, Intent.ACTION_PICK, album);
+        waitFor(() -> delete1.getVisibility() == View.VISIBLE && delete2.getVisibility() == View.VISIBLE);
+
+        ((EditText) form.findViewById(R.id.et_company)).setText("浏河精工有限公司");
+        ((EditText) form.findViewById(R.id.et_name)).setText("王五");
+        ((EditText) form.findViewById(R.id.et_phone)).setText("51200000");
+        ((EditText) form.findViewById(R.id.et_email)).setText("wangwu@example.com");
+        form.findViewById(R.id.iv_contact_me).performClick();
+        waitFor(form::isFinishing);
+        String sent = server.companies().get(server.companies().size() - 1).get("imageURL");
+        assertTrue(sent, sent.matches("uploads/\\w+\\.png,uploads/\\w+\\.png"));
+    }
 }
