@@ -82,6 +82,7 @@ public class OverviewActivity extends Activity implements View.OnClickListener{
 		rlEconomic.setClickable(false);
 		rlGeography.setClickable(false);
 		rlHuman.setClickable(false);
+		rlLife.setClickable(false);
 		
 		Intent intent=getIntent();
 		int city=intent.getIntExtra("city", 0);
@@ -170,9 +171,11 @@ public class OverviewActivity extends Activity implements View.OnClickListener{
 					if(list.get(i).getTitle().equals("人文环境")) human=list.get(i);
 					if(list.get(i).getTitle().equals("生活配套")) life=list.get(i);
 				}
-				rlEconomic.setClickable(true);
-				rlGeography.setClickable(true);
-				rlHuman.setClickable(true);
+				// A row opens only when the answer holds its topic.
+				rlEconomic.setClickable(economic != null);
+				rlGeography.setClickable(geography != null);
+				rlHuman.setClickable(human != null);
+				rlLife.setClickable(life != null);
 
 				if(overview.getIcon().length()!=0)
 					ImageLoader.getInstance().displayImage(API.IP + "/" + overview.getIcon(), ivOverview);

@@ -4,6 +4,7 @@ import static com.mc.TestSupport.next;
 import static com.mc.TestSupport.text;
 import static com.mc.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,7 @@ public class HomeJobsTest {
         assertEquals("太仓概况", text(taicang, R.id.title_bar_name));
         assertEquals(main.getString(R.string.taicang_economic), text(taicang, R.id.tv1));
         assertEquals(View.GONE, taicang.findViewById(R.id.rl_life).getVisibility());
+        assertFalse(taicang.findViewById(R.id.rl_life).isClickable());
         assertTrue(shadowOf((WebView) taicang.findViewById(R.id.wv_content)).getLastLoadData().data.contains("太仓市位于"));
         waitFor(() -> ((ImageView) taicang.findViewById(R.id.iv_overview)).getDrawable() instanceof BitmapDrawable);
         assertRowOpens(taicang, R.id.rl_economic, "太仓经济", "太仓经济发达");
@@ -118,6 +120,7 @@ public class HomeJobsTest {
         final OverviewActivity liuhe = next(city, OverviewActivity.class);
         waitFor(() -> "浏河概况".equals(text(liuhe, R.id.tv_overview_title)));
         assertEquals(main.getString(R.string.liuhe_economic), text(liuhe, R.id.tv1));
+        assertTrue(liuhe.findViewById(R.id.rl_life).isClickable());
         assertRowOpens(liuhe, R.id.rl_economic, "浏河经济", "浏河镇以物流");
         assertRowOpens(liuhe, R.id.rl_geography, "区位优势", "浏河镇南与上海");
         assertRowOpens(liuhe, R.id.rl_human, "人文环境", "刘家港");
