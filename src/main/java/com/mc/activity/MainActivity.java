@@ -38,7 +38,8 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 	public static final String KEY_MESSAGE = "message";
 	public static final String KEY_EXTRAS = "extras";
 	/**
-	 * Static handle to the latest created instance, so other code can reach this activity.
+	 * Static handle to the latest created instance, so other code can reach this activity; cleared
+	 * when that instance is destroyed.
 	 */
 	public static MainActivity instance;
 	public static boolean isForeground = false;
@@ -221,7 +222,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 		// Push service is told when the activity resumes and pauses so it can track the foreground
 		// state.
 		JPushInterface.onResume(this);
-		isForeground = false;
+		isForeground = true;
 		super.onResume();
 	}
 	@Override
@@ -232,6 +233,9 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 	}
 	@Override
 	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 	}
 }

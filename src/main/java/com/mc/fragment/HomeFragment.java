@@ -151,7 +151,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     public void onResult(String result) {
                         if (result == null) {
                             Toast.makeText(context,
-                                    getString(R.string.http_failure),
+                                    context.getString(R.string.http_failure),
                                     Toast.LENGTH_SHORT).show();
                         } else {
                             try {
@@ -174,7 +174,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 }
                             } catch (Exception e) {
                                 Toast.makeText(context,
-                                        getString(R.string.http_failure),
+                                        context.getString(R.string.http_failure),
                                         Toast.LENGTH_SHORT).show();
                                 e.printStackTrace();
                             }

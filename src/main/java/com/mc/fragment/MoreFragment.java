@@ -131,7 +131,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResult(String result) {
                         if (result == null) {
-                            Toast.makeText(context, getString(R.string.http_failure), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, context.getString(R.string.http_failure), Toast.LENGTH_SHORT).show();
                         } else {
                             try {
                                 JSONObject json = new JSONObject(result);
@@ -148,7 +148,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
                                     Toast.makeText(context, json.getString("msg"), Toast.LENGTH_SHORT).show();
                                 }
                             } catch (JSONException e) {
-                                Toast.makeText(context, getString(R.string.http_failure), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, context.getString(R.string.http_failure), Toast.LENGTH_SHORT).show();
                                 e.printStackTrace();
                             }
                         }

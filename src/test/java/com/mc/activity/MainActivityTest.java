@@ -1,5 +1,6 @@
 package com.mc.activity;
 
+import static com.mc.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,10 @@ import android.widget.TextView;
 
 import com.mc.TestSupport;
 import com.mc.merchants.R;
+import com.mc.stub.StubServer;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +45,7 @@ public class MainActivityTest {
                 .getLaunchIntentForPackage("com.mc.merchants");
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        assertTrue(MainActivity.isForeground);
         TextView title = (TextView) activity.findViewById(R.id.title_bar_name);
         View message = activity.findViewById(R.id.title_bar_right);
 
@@ -74,5 +80,21 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void bannerRequestFailingAfterLeavingShowsFailure() throws Exception {
+        StubServer server = TestSupport.server();
+        server.stop();
+        try {
+            final MainActivity left;
+            // Takes the request and never answers, so that it fails only once the app is left.
+            try (ServerSocket silent = new ServerSocket(server.getPort(), 1, InetAddress.getLoopbackAddress())) {
+                left = Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy().get();
+            }
+            waitFor(() -> left.getString(R.string.http_failure).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.start();
+        }
     }
 }
