@@ -199,12 +199,11 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
             public void onSuccess(int statusCode, Header[] headers, byte[] result) {
                 if (Environment.getExternalStorageState().equals(
                         Environment.MEDIA_MOUNTED)) {
-                    File file = new File(Environment.getExternalStorageDirectory(),
+                    // The app's own folder: other apps can't swap the file between the check and the install.
+                    File file = new File(context.getExternalFilesDir(null),
                             "浏河招商.apk");
-                    try {
-                        FileOutputStream fos = new FileOutputStream(file);
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
                         fos.write(result);
-                        fos.close();
                         Toast.makeText(context, getString(R.string.download_completed), Toast.LENGTH_SHORT).show();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();

@@ -66,7 +66,7 @@ public class VersionUpdateTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> main.getString(R.string.http_failure).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShadowToast.showedToast(main.getString(R.string.download_completed)));
-        assertFalse(new File(Environment.getExternalStorageDirectory(), "浏河招商.apk").exists());
+        assertFalse(new File(main.getExternalFilesDir(null), "浏河招商.apk").exists());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
