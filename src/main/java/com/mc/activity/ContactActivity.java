@@ -307,11 +307,12 @@ public class ContactActivity extends Activity implements OnClickListener{
 		});
 		httpRequest.upLoadAnyFile(API.IP + API.UPLOAD,"file", file, true);
 	}
+	/** Frees the slot that the handler would have filled with this upload's URL. */
 	private void freeSlot(Uri uri){
-		if(uri.equals(uri2) && url2 == null){
-			onClick(ivDelete2);
-		}else if(uri.equals(uri1)){
+		if(uri.equals(uri1) && url1 == null){
 			onClick(ivDelete1);
+		}else if(uri.equals(uri2)){
+			onClick(ivDelete2);
 		}
 	}
 	/**
