@@ -33,8 +33,8 @@ public class AboutUsActivity extends Activity {
 	private WebView wvContent;
 	private Theme theme;
 
-	public static final int ABOUT_US = 0x1a;
-	public static final int SOFTWARE_INTRODUCTION = 0x1b;
+	public static final int ABOUT_US = 26;
+	public static final int SOFTWARE_INTRODUCTION = 27;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -69,9 +69,9 @@ public class AboutUsActivity extends Activity {
 	private void init() {
 		int type = getIntent().getIntExtra("type", 0);
 		if (type == ABOUT_US) {
-			HttpConn(26);// 26
+			HttpConn(ABOUT_US);
 		} else if (type == SOFTWARE_INTRODUCTION) {
-			HttpConn(27);// 27
+			HttpConn(SOFTWARE_INTRODUCTION);
 		}
 	}
 

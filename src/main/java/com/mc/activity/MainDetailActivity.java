@@ -80,12 +80,12 @@ public class MainDetailActivity extends Activity implements View.OnClickListener
 		
 		tvTitle.setText(title);
 		tvDate.setText(date);
-		tvDate.setVisibility(8);
+		tvDate.setVisibility(View.GONE);
 
 		wvContent.loadData("<style>img{max-width:100%;height:auto;}</style>" + content,
 				"text/html; charset=UTF-8", null);
-		if(fid==33){
-			ivCollect.setVisibility(8);
+		if(fid==MainActivity.MSGFID){
+			ivCollect.setVisibility(View.GONE);
 		}else{
 			dbHelper=new DataBaseHelper(context);
 			collection= new CollectionBean(id, title, date, content);

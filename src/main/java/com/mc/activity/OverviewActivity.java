@@ -87,13 +87,13 @@ public class OverviewActivity extends Activity implements View.OnClickListener{
 		Intent intent=getIntent();
 		int city=intent.getIntExtra("city", 0);
 		httpConn(city);
-		if(city==4){
+		if(city==CityActivity.TAICANG){
 			tv1.setText(getString(R.string.taicang_economic));
 			tv1En.setText(getString(R.string.taicang_economic_en));
 			rlLife.setVisibility(View.GONE);
 			view.setVisibility(View.GONE);
 		}
-		else if(city==5){
+		else if(city==CityActivity.LIUHE){
 			tv1.setText(getString(R.string.liuhe_economic));
 			tv1En.setText(getString(R.string.liuhe_economic_en));
 		}

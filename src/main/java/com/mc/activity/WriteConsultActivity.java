@@ -120,7 +120,7 @@ public class WriteConsultActivity extends Activity implements View.OnClickListen
                         }
                     });
             String[] keyParams = {"deviceToken", "title", "content", "mobile", "name"};
-            Object[] valueParams = {getSharedPreferences("RegId", 0).getString("RegId", "你大爷")
+            Object[] valueParams = {getSharedPreferences("RegId", MODE_PRIVATE).getString("RegId", "你大爷")
                     , theme, content, phone, name };
             httpRequest.postForString(API.IP + API.CONSULT,
                     keyParams, valueParams, true);

@@ -102,12 +102,12 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.rl_about_us:
                 intent.setClass(context, AboutUsActivity.class);
-                intent.putExtra("type", 26);
+                intent.putExtra("type", AboutUsActivity.ABOUT_US);
                 startActivity(intent);
                 break;
             case R.id.rl_software_description:
                 intent.setClass(context, AboutUsActivity.class);
-                intent.putExtra("type", 27);
+                intent.putExtra("type", AboutUsActivity.SOFTWARE_INTRODUCTION);
                 startActivity(intent);
                 break;
             case R.id.rl_my_consulting:
