@@ -56,7 +56,7 @@ public class AboutUsActivity extends Activity {
 		ibBack.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

@@ -35,7 +35,7 @@ public class CityDetailActivity extends Activity {
 		ibBack.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

@@ -85,8 +85,8 @@ public class ConsultActivity extends Activity implements View.OnClickListener {
 	    listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				Intent intent = new Intent(context, ConsultDetailActivity.class);
 				intent.putExtra("title", list.get(position - 1).getTitle());
 				intent.putExtra("content", list.get(position - 1).getContent());
@@ -132,7 +132,7 @@ public class ConsultActivity extends Activity implements View.OnClickListener {
 	 private class TopRefresh extends AsyncTask<Void, Void, String> {
 
 	        @Override
-	        protected String doInBackground(Void... arg0) {
+	        protected String doInBackground(Void... params) {
 	            try {
 	                Thread.sleep(1000);
 	            } catch (InterruptedException e) {
@@ -169,7 +169,7 @@ public class ConsultActivity extends Activity implements View.OnClickListener {
 	    private class BottomRefresh extends AsyncTask<Void, Void, String> {
 
 	        @Override
-	        protected String doInBackground(Void... arg0) {
+	        protected String doInBackground(Void... params) {
 	            try {
 	                Thread.sleep(1000);
 	            } catch (InterruptedException e) {

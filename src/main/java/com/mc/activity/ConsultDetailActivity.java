@@ -42,7 +42,7 @@ public class ConsultDetailActivity extends Activity {
 		ibBack.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

@@ -60,7 +60,7 @@ public class MainListActivity extends Activity{
 
 	private void listener() {
 		ibBack.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -70,8 +70,8 @@ public class MainListActivity extends Activity{
 			}
 		});
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				Intent intent=new Intent(context, MainDetailActivity.class);
 				intent.putExtra("titleBar", titleBar);
 				intent.putExtra("fid", fid);
@@ -130,7 +130,7 @@ public class MainListActivity extends Activity{
 	}
 	
 	private class TopRefresh extends AsyncTask<Void, Void, String>{
-		protected String doInBackground(Void... arg0) {
+		protected String doInBackground(Void... params) {
 			try {
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {

@@ -61,7 +61,7 @@ public class MyConsultActivity extends Activity {
 
 	private void listener() {
 		ibBack.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -71,8 +71,8 @@ public class MyConsultActivity extends Activity {
 			}
 		});
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				Intent intent=new Intent(context, ConsultDetailActivity.class);
 				intent.putExtra("title", list.get(position-1).getTitle());
 				intent.putExtra("content", list.get(position-1).getContent());
@@ -131,7 +131,7 @@ public class MyConsultActivity extends Activity {
 	}
 	
 	private class TopRefresh extends AsyncTask<Void, Void, String>{
-		protected String doInBackground(Void... arg0) {
+		protected String doInBackground(Void... params) {
 			try {
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {

@@ -36,8 +36,8 @@ public class OverviewActivity extends Activity implements View.OnClickListener{
 	private ImageButton ibBack;
 	private MyWebView wvContent;
 	private RelativeLayout rlEconomic,rlGeography,rlHuman,rlLife;
-	private TextView tv1,tv1En;
-	private View view;
+	private TextView tvEconomic,tvEconomicEn;
+	private View vLifeDivider;
 	private ImageView ivOverview;
 	
 	private Theme overview,economic,geography,human,life;
@@ -62,11 +62,11 @@ public class OverviewActivity extends Activity implements View.OnClickListener{
 		rlEconomic=(RelativeLayout) findViewById(R.id.rl_economic);
 		rlGeography=(RelativeLayout) findViewById(R.id.rl_geography);
 		rlHuman=(RelativeLayout) findViewById(R.id.rl_human);
-		tv1=(TextView) findViewById(R.id.tv1);
-		tv1En=(TextView) findViewById(R.id.tv1_en);
+		tvEconomic=(TextView) findViewById(R.id.tv1);
+		tvEconomicEn=(TextView) findViewById(R.id.tv1_en);
 		ivOverview=(ImageView) findViewById(R.id.iv_overview);
 		rlLife=(RelativeLayout) findViewById(R.id.rl_life);
-		view=findViewById(R.id.view);
+		vLifeDivider=findViewById(R.id.view);
 	}
 
 	private void listener() {
@@ -88,14 +88,14 @@ public class OverviewActivity extends Activity implements View.OnClickListener{
 		int city=intent.getIntExtra("city", 0);
 		httpConn(city);
 		if(city==CityActivity.TAICANG){
-			tv1.setText(getString(R.string.taicang_economic));
-			tv1En.setText(getString(R.string.taicang_economic_en));
+			tvEconomic.setText(getString(R.string.taicang_economic));
+			tvEconomicEn.setText(getString(R.string.taicang_economic_en));
 			rlLife.setVisibility(View.GONE);
-			view.setVisibility(View.GONE);
+			vLifeDivider.setVisibility(View.GONE);
 		}
 		else if(city==CityActivity.LIUHE){
-			tv1.setText(getString(R.string.liuhe_economic));
-			tv1En.setText(getString(R.string.liuhe_economic_en));
+			tvEconomic.setText(getString(R.string.liuhe_economic));
+			tvEconomicEn.setText(getString(R.string.liuhe_economic_en));
 		}
 	}
 

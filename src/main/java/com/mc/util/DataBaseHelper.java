@@ -58,7 +58,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * versions are.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // 删除表
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + " " + TABLE_LOCAL);
         // 新建表
