@@ -59,7 +59,7 @@ public class CollectFragment extends Fragment {
     }
 
     private void load() {
-        list = new DataBaseHelper(getActivity()).getDataById();
+        list = new DataBaseHelper(getActivity()).getAllData();
         List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
         for (CollectionBean collection : list) {
             Map<String, String> row = new HashMap<String, String>();

@@ -50,7 +50,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 
     private AlertDialog.Builder dialog;
 
-    private String uploadUrl;
+    private String downloadUrl;
 
     /**
      * 包管理类
@@ -141,8 +141,8 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
                                     if (version.equals(info.versionName)) {
                                         Toast.makeText(context, getString(R.string.newest_version_hint), Toast.LENGTH_SHORT).show();
                                     } else {
-                                        uploadUrl = json.getString("url");
-                                        isDownloadDialog();
+                                        downloadUrl = json.getString("url");
+                                        showDownloadDialog();
                                     }
                                 } else {
                                     Toast.makeText(context, json.getString("msg"), Toast.LENGTH_SHORT).show();
@@ -160,7 +160,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
     /**
      * 是否下载
      */
-    private void isDownloadDialog() {
+    private void showDownloadDialog() {
         if (dialog == null) {
             dialog = new AlertDialog.Builder(context);
             dialog.setMessage(getString(R.string.update_tip));
@@ -183,7 +183,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 
     private void downloadHttpConn() {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get(uploadUrl, new AsyncHttpResponseHandler() {
+        client.get(downloadUrl, new AsyncHttpResponseHandler() {
 
             //数据传输中
             @Override

@@ -18,7 +18,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     private final static String TABLE_LOCAL = "collection";
     private static final String COLUMN_ID = "collect_Id" ;
     private static final String COLUMN_TITLE = "title";
-    private static final String COLUMN_CONTANT = "content";
+    private static final String COLUMN_CONTENT = "content";
     private static final String COLUMN_DATE = "date";
     private Context context;
 
@@ -30,7 +30,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 + TABLE_LOCAL + " (ID INTEGER PRIMARY KEY, "
                 + COLUMN_ID + " TEXT, "
                 + COLUMN_TITLE + " TEXT, "
-                + COLUMN_CONTANT + " TEXT, "
+                + COLUMN_CONTENT + " TEXT, "
                 + COLUMN_DATE + " TEXT);";
         try {
             // 执行更新
@@ -100,7 +100,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             ContentValues values = new ContentValues();
             values.put(COLUMN_ID,collection.getId());
             values.put(COLUMN_TITLE,collection.getTitle());
-            values.put(COLUMN_CONTANT,collection.getContent());
+            values.put(COLUMN_CONTENT,collection.getContent());
             values.put(COLUMN_DATE,collection.getDate());
 
             // 执行执行插入数据
@@ -113,21 +113,21 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 
     /**
-     * Returns every saved row, not only those with one id, with no ordering; returns an empty list
+     * Returns every saved row, with no ordering; returns an empty list
      * when nothing is saved.
      */
-    public List<CollectionBean> getDataById(){
+    public List<CollectionBean> getAllData(){
         List<CollectionBean> list = new ArrayList<>();
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.query(TABLE_LOCAL,new String[]{COLUMN_ID,COLUMN_TITLE,COLUMN_CONTANT,COLUMN_DATE},null,null,null,null,null);
+        Cursor cursor = db.query(TABLE_LOCAL,new String[]{COLUMN_ID,COLUMN_TITLE,COLUMN_CONTENT,COLUMN_DATE},null,null,null,null,null);
         if (cursor.moveToFirst()){
             do {
-                CollectionBean favrovite = new CollectionBean();
-                favrovite.setId(cursor.getString(cursor.getColumnIndex(COLUMN_ID)));
-                favrovite.setTitle(cursor.getString(cursor.getColumnIndex(COLUMN_TITLE)));
-                favrovite.setContent(cursor.getString(cursor.getColumnIndex(COLUMN_CONTANT)));
-                favrovite.setDate(cursor.getString(cursor.getColumnIndex(COLUMN_DATE)));
-                list.add(favrovite);
+                CollectionBean collection = new CollectionBean();
+                collection.setId(cursor.getString(cursor.getColumnIndex(COLUMN_ID)));
+                collection.setTitle(cursor.getString(cursor.getColumnIndex(COLUMN_TITLE)));
+                collection.setContent(cursor.getString(cursor.getColumnIndex(COLUMN_CONTENT)));
+                collection.setDate(cursor.getString(cursor.getColumnIndex(COLUMN_DATE)));
+                list.add(collection);
 
             }while (cursor.moveToNext());
         }
@@ -145,8 +145,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public boolean doCheckRecord(CollectionBean collection){
         SQLiteDatabase db;
         db = getReadableDatabase();
-        String condition = COLUMN_ID +"=? and " + COLUMN_TITLE + "=? and " + COLUMN_CONTANT + "=? and " + COLUMN_DATE + "=?";
-        Cursor cursor = db.query(TABLE_LOCAL, new String[] {COLUMN_ID, COLUMN_TITLE, COLUMN_CONTANT,COLUMN_DATE}, condition, new String[]{""+collection.getId(), collection.getTitle() , collection.getContent() , collection.getDate()},
+        String condition = COLUMN_ID +"=? and " + COLUMN_TITLE + "=? and " + COLUMN_CONTENT + "=? and " + COLUMN_DATE + "=?";
+        Cursor cursor = db.query(TABLE_LOCAL, new String[] {COLUMN_ID, COLUMN_TITLE, COLUMN_CONTENT,COLUMN_DATE}, condition, new String[]{""+collection.getId(), collection.getTitle() , collection.getContent() , collection.getDate()},
                 null, null, null  );
         // 执行查询
         if (cursor.moveToFirst()) {
@@ -169,7 +169,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public void deleteData(CollectionBean collection){
         SQLiteDatabase db;
         db = getWritableDatabase();
-        String condition = COLUMN_ID +"=? and " + COLUMN_TITLE + "=? and " + COLUMN_CONTANT + "=? and " + COLUMN_DATE + "=?";
+        String condition = COLUMN_ID +"=? and " + COLUMN_TITLE + "=? and " + COLUMN_CONTENT + "=? and " + COLUMN_DATE + "=?";
         db.delete(TABLE_LOCAL,condition,new String[]{collection.getId(),collection.getTitle(),collection.getContent(),collection.getDate()  });
         db.close();
         Toast.makeText(context, context.getString(R.string.cancel_collect_success), Toast.LENGTH_SHORT).show();

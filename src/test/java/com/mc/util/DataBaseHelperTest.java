@@ -22,15 +22,15 @@ public class DataBaseHelperTest {
 
         db.doRecord(first);
         db.doRecord(first);
-        assertEquals(1, db.getDataById().size());
+        assertEquals(1, db.getAllData().size());
         assertTrue(db.doCheckRecord(first));
 
         db.doRecord(second);
-        assertEquals(2, db.getDataById().size());
+        assertEquals(2, db.getAllData().size());
 
         db.deleteData(first);
         assertFalse(db.doCheckRecord(first));
-        assertEquals(1, db.getDataById().size());
-        assertEquals("1601", db.getDataById().get(0).getId());
+        assertEquals(1, db.getAllData().size());
+        assertEquals("1601", db.getAllData().get(0).getId());
     }
 }
