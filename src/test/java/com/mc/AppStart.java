@@ -30,7 +30,7 @@ public class AppStart {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.mc.merchants");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        final ViewPager banner = (ViewPager) main.findViewById(R.id.vp);
+        final ViewPager banner = main.findViewById(R.id.vp);
         TestSupport.waitFor(() -> banner.getAdapter() != null || ShadowToast.getTextOfLatestToast() != null);
         System.out.println("started " + launch.getComponent().getClassName() + " against " + API.IP);
         System.out.println("title bar: " + ((TextView) main.findViewById(R.id.title_bar_name)).getText());

@@ -47,9 +47,9 @@ public class AboutUsActivity extends Activity {
 	}
 
 	private void findView() {
-		tvTitleBar = (TextView) findViewById(R.id.title_bar_name);
-		ibBack = (ImageButton) findViewById(R.id.title_bar_back);
-		wvContent = (WebView) findViewById(R.id.wv_content);
+		tvTitleBar = findViewById(R.id.title_bar_name);
+		ibBack = findViewById(R.id.title_bar_back);
+		wvContent = findViewById(R.id.wv_content);
 	}
 
 	private void listener() {

@@ -37,12 +37,12 @@ public class CityActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void findView() {
-		ibBack = (ImageButton) findViewById(R.id.title_bar_back);
-		tvTitleBar = (TextView) findViewById(R.id.title_bar_name);
-		tvTaicang = (TextView) findViewById(R.id.tv_detail_taicang);
-		tvLiuhe = (TextView) findViewById(R.id.tv_detail_liuhe);
-		ivTaicang = (ImageView) findViewById(R.id.iv_taicang);
-		ivLiuhe = (ImageView) findViewById(R.id.iv_liuhe);
+		ibBack = findViewById(R.id.title_bar_back);
+		tvTitleBar = findViewById(R.id.title_bar_name);
+		tvTaicang = findViewById(R.id.tv_detail_taicang);
+		tvLiuhe = findViewById(R.id.tv_detail_liuhe);
+		ivTaicang = findViewById(R.id.iv_taicang);
+		ivLiuhe = findViewById(R.id.iv_liuhe);
 	}
 
 	private void listener() {

@@ -26,9 +26,9 @@ public class CityDetailActivity extends Activity {
 	}
 
 	private void findView() {
-		tvTitleBar = (TextView) findViewById(R.id.title_bar_name);
-		ibBack = (ImageButton) findViewById(R.id.title_bar_back);
-		wvContent = (MyWebView) findViewById(R.id.wv_content);
+		tvTitleBar = findViewById(R.id.title_bar_name);
+		ibBack = findViewById(R.id.title_bar_back);
+		wvContent = findViewById(R.id.wv_content);
 	}
 
 	private void listener() {

@@ -58,11 +58,11 @@ public class ConsultActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void findView() {
-		tvTitleBar = (TextView) findViewById(R.id.title_bar_name);
-		tvTitleRight = (TextView) findViewById(R.id.title_bar_right);
-		ibBack = (ImageButton) findViewById(R.id.title_bar_back);
-		ivGoConsult = (ImageView) findViewById(R.id.iv_go_consult);
-		listView = (PullToRefreshListView) findViewById(R.id.listview);
+		tvTitleBar = findViewById(R.id.title_bar_name);
+		tvTitleRight = findViewById(R.id.title_bar_right);
+		ibBack = findViewById(R.id.title_bar_back);
+		ivGoConsult = findViewById(R.id.iv_go_consult);
+		listView = findViewById(R.id.listview);
 	}
 
 	private void listener() {

@@ -29,13 +29,13 @@ public class ConsultDetailActivity extends Activity {
 	}
 
 	private void findView() {
-		tvTitleBar = (TextView) findViewById(R.id.title_bar_name);
-		ibBack = (ImageButton) findViewById(R.id.title_bar_back);
-		tvTitle = (TextView) findViewById(R.id.tv_title);
-		tvContent = (TextView) findViewById(R.id.tv_content);
-		tvDate = (TextView) findViewById(R.id.tv_date);
-		tvReply = (TextView) findViewById(R.id.tv_reply_content);
-		tvReplyDate = (TextView) findViewById(R.id.tv_reply_date);
+		tvTitleBar = findViewById(R.id.title_bar_name);
+		ibBack = findViewById(R.id.title_bar_back);
+		tvTitle = findViewById(R.id.tv_title);
+		tvContent = findViewById(R.id.tv_content);
+		tvDate = findViewById(R.id.tv_date);
+		tvReply = findViewById(R.id.tv_reply_content);
+		tvReplyDate = findViewById(R.id.tv_reply_date);
 	}
 
 	private void listener() {

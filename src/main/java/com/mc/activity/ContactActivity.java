@@ -62,19 +62,19 @@ public class ContactActivity extends Activity implements OnClickListener{
 	}
 
 	private void findView(){
-		tvTitleBar = (TextView) findViewById(R.id.title_bar_name);
-		ibBack = (ImageButton) findViewById(R.id.title_bar_back);
-		etCompany = (EditText) findViewById(R.id.et_company);
-		etName = (EditText) findViewById(R.id.et_name);
-		etPhone = (EditText) findViewById(R.id.et_phone);
-		etEmail = (EditText) findViewById(R.id.et_email);
-		ivPic1 = (ImageView) findViewById(R.id.iv_pic1);
-		ivPic2 = (ImageView) findViewById(R.id.iv_pic2);
-		ivDelete1 = (ImageView) findViewById(R.id.iv_delete1);
-		ivDelete2 = (ImageView) findViewById(R.id.iv_delete2);
-		ivContactMe = (ImageView) findViewById(R.id.iv_contact_me);
-		llLocal = (LinearLayout) findViewById(R.id.ll_local);
-		llPhoto = (LinearLayout) findViewById(R.id.ll_photo);
+		tvTitleBar = findViewById(R.id.title_bar_name);
+		ibBack = findViewById(R.id.title_bar_back);
+		etCompany = findViewById(R.id.et_company);
+		etName = findViewById(R.id.et_name);
+		etPhone = findViewById(R.id.et_phone);
+		etEmail = findViewById(R.id.et_email);
+		ivPic1 = findViewById(R.id.iv_pic1);
+		ivPic2 = findViewById(R.id.iv_pic2);
+		ivDelete1 = findViewById(R.id.iv_delete1);
+		ivDelete2 = findViewById(R.id.iv_delete2);
+		ivContactMe = findViewById(R.id.iv_contact_me);
+		llLocal = findViewById(R.id.ll_local);
+		llPhoto = findViewById(R.id.ll_photo);
 	}
 	private void listener(){
 		ibBack.setOnClickListener(this);

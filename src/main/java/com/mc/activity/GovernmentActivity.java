@@ -44,12 +44,12 @@ public class GovernmentActivity extends Activity implements OnClickListener{
 		init();
 	}
 	private void findView(){
-		tvTitleBar = (TextView) findViewById(R.id.title_bar_name);
-		ibBack = (ImageButton) findViewById(R.id.title_bar_back);
-		rlProcess = (RelativeLayout) findViewById(R.id.rl_process);
-		rlPrice = (RelativeLayout) findViewById(R.id.rl_price);
-		rlCost = (RelativeLayout) findViewById(R.id.rl_cost);
-		rlService = (RelativeLayout) findViewById(R.id.rl_service);
+		tvTitleBar = findViewById(R.id.title_bar_name);
+		ibBack = findViewById(R.id.title_bar_back);
+		rlProcess = findViewById(R.id.rl_process);
+		rlPrice = findViewById(R.id.rl_price);
+		rlCost = findViewById(R.id.rl_cost);
+		rlService = findViewById(R.id.rl_service);
 	}
 	private void listener(){
 		ibBack.setOnClickListener(this);

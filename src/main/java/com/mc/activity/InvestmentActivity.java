@@ -47,13 +47,13 @@ public class InvestmentActivity extends Activity implements OnClickListener{
 	}
 	
 	private void findView(){	
-		tvTitleBar = (TextView) findViewById(R.id.title_bar_name);
-		ibBack = (ImageButton) findViewById(R.id.title_bar_back);
-		rlTownship = (RelativeLayout) findViewById(R.id.rl_township);
-		rlResort = (RelativeLayout) findViewById(R.id.rl_resort);
-		rlIndustrial = (RelativeLayout) findViewById(R.id.rl_industrial_zone);
-		rlAgriculture = (RelativeLayout) findViewById(R.id.rl_agricultural_park);
-		rlCompany = (RelativeLayout) findViewById(R.id.rl_company_profile);
+		tvTitleBar = findViewById(R.id.title_bar_name);
+		ibBack = findViewById(R.id.title_bar_back);
+		rlTownship = findViewById(R.id.rl_township);
+		rlResort = findViewById(R.id.rl_resort);
+		rlIndustrial = findViewById(R.id.rl_industrial_zone);
+		rlAgriculture = findViewById(R.id.rl_agricultural_park);
+		rlCompany = findViewById(R.id.rl_company_profile);
 	}
 	private void listener(){
 		ibBack.setOnClickListener(this);

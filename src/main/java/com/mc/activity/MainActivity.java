@@ -105,17 +105,17 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 		
 	}
 	private void findView(){
-		tvTitleBar = (TextView) findViewById(R.id.title_bar_name);
-		llHome = (LinearLayout) findViewById(R.id.ll_home);
-		llCollect = (LinearLayout) findViewById(R.id.ll_collect);
-		llMore = (LinearLayout) findViewById(R.id.ll_more);
+		tvTitleBar = findViewById(R.id.title_bar_name);
+		llHome = findViewById(R.id.ll_home);
+		llCollect = findViewById(R.id.ll_collect);
+		llMore = findViewById(R.id.ll_more);
 		vHome = findViewById(R.id.v_home);
 		vCollect = findViewById(R.id.v_collect);
 		vMore = findViewById(R.id.v_more);
-		ivHome = (ImageView) findViewById(R.id.iv_home);
-		ivCollect = (ImageView) findViewById(R.id.iv_collect);
-		ivMore = (ImageView) findViewById(R.id.iv_more);
-		ibMessage = (ImageButton) findViewById(R.id.title_bar_right);
+		ivHome = findViewById(R.id.iv_home);
+		ivCollect = findViewById(R.id.iv_collect);
+		ivMore = findViewById(R.id.iv_more);
+		ibMessage = findViewById(R.id.title_bar_right);
 	}
 	private void listener(){
 		llHome.setOnClickListener(this);

@@ -53,9 +53,9 @@ public class MainListActivity extends Activity{
 	}
 
 	private void findView() {
-		tvTitleBar=(TextView) findViewById(R.id.title_bar_name);
-		ibBack=(ImageButton) findViewById(R.id.title_bar_back);
-		listView=(PullToRefreshListView) findViewById(R.id.listview);
+		tvTitleBar=findViewById(R.id.title_bar_name);
+		ibBack=findViewById(R.id.title_bar_back);
+		listView=findViewById(R.id.listview);
 	}
 
 	private void listener() {

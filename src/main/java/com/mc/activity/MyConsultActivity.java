@@ -53,10 +53,10 @@ public class MyConsultActivity extends Activity {
 	}
 
 	private void findView() {
-		tvTitleBar=(TextView) findViewById(R.id.title_bar_name);
-		ibBack=(ImageButton) findViewById(R.id.title_bar_back);
-		ivGoConsult=(ImageView) findViewById(R.id.iv_go_consult);
-		listView=(PullToRefreshListView) findViewById(R.id.listview);
+		tvTitleBar=findViewById(R.id.title_bar_name);
+		ibBack=findViewById(R.id.title_bar_back);
+		ivGoConsult=findViewById(R.id.iv_go_consult);
+		listView=findViewById(R.id.listview);
 	}
 
 	private void listener() {

@@ -55,17 +55,17 @@ public class OverviewActivity extends Activity implements View.OnClickListener{
 	}
 
 	private void findView() {
-		tvTitleBar=(TextView) findViewById(R.id.title_bar_name);
-		ibBack=(ImageButton) findViewById(R.id.title_bar_back);
-		wvContent=(MyWebView) findViewById(R.id.wv_content);
-		tvTitle=(TextView) findViewById(R.id.tv_overview_title);
-		rlEconomic=(RelativeLayout) findViewById(R.id.rl_economic);
-		rlGeography=(RelativeLayout) findViewById(R.id.rl_geography);
-		rlHuman=(RelativeLayout) findViewById(R.id.rl_human);
-		tvEconomic=(TextView) findViewById(R.id.tv1);
-		tvEconomicEn=(TextView) findViewById(R.id.tv1_en);
-		ivOverview=(ImageView) findViewById(R.id.iv_overview);
-		rlLife=(RelativeLayout) findViewById(R.id.rl_life);
+		tvTitleBar=findViewById(R.id.title_bar_name);
+		ibBack=findViewById(R.id.title_bar_back);
+		wvContent=findViewById(R.id.wv_content);
+		tvTitle=findViewById(R.id.tv_overview_title);
+		rlEconomic=findViewById(R.id.rl_economic);
+		rlGeography=findViewById(R.id.rl_geography);
+		rlHuman=findViewById(R.id.rl_human);
+		tvEconomic=findViewById(R.id.tv1);
+		tvEconomicEn=findViewById(R.id.tv1_en);
+		ivOverview=findViewById(R.id.iv_overview);
+		rlLife=findViewById(R.id.rl_life);
 		vLifeDivider=findViewById(R.id.view);
 	}
 

@@ -69,14 +69,14 @@ public class SingleArticleActivity extends Activity implements View.OnClickListe
     }
 
     private void findView() {
-        tvTitleBar = (TextView) findViewById(R.id.title_bar_name);
-        ibBack = (ImageButton) findViewById(R.id.title_bar_back);
+        tvTitleBar = findViewById(R.id.title_bar_name);
+        ibBack = findViewById(R.id.title_bar_back);
 
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvDate = (TextView) findViewById(R.id.tv_date);
-        wvContent = (MyWebView) findViewById(R.id.wv_content);
+        tvTitle = findViewById(R.id.tv_title);
+        tvDate = findViewById(R.id.tv_date);
+        wvContent = findViewById(R.id.wv_content);
 
-        ivCollect = (ImageView) findViewById(R.id.iv_collect);
+        ivCollect = findViewById(R.id.iv_collect);
     }
 
     private void listener() {

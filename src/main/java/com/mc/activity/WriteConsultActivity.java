@@ -40,15 +40,15 @@ public class WriteConsultActivity extends Activity implements View.OnClickListen
     }
 
     private void findView() {
-        tvTitleBar = (TextView) findViewById(R.id.title_bar_name);
-        ibBack=(ImageButton)findViewById(R.id.title_bar_back);
+        tvTitleBar = findViewById(R.id.title_bar_name);
+        ibBack=findViewById(R.id.title_bar_back);
 
-        etName=(EditText)findViewById(R.id.et_name);
-        etPhone=(EditText)findViewById(R.id.et_phone);
-        etTheme=(EditText)findViewById(R.id.et_theme);
-        etContent=(EditText)findViewById(R.id.et_content);
+        etName=findViewById(R.id.et_name);
+        etPhone=findViewById(R.id.et_phone);
+        etTheme=findViewById(R.id.et_theme);
+        etContent=findViewById(R.id.et_content);
 
-        llSubmit=(LinearLayout)findViewById(R.id.ll_submit);
+        llSubmit=findViewById(R.id.ll_submit);
     }
 
     private void listener() {

@@ -70,16 +70,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void findView(View v) {
-        kanner = (Kanner) v.findViewById(R.id.kanner);
+        kanner = v.findViewById(R.id.kanner);
 
-        ivInvestment = (ImageView) v.findViewById(R.id.iv_investment);
-        ivGovernment = (ImageView) v.findViewById(R.id.iv_government);
-        ivConsult = (ImageView) v.findViewById(R.id.iv_consult);
-        ivContact = (ImageView) v.findViewById(R.id.iv_contact);
+        ivInvestment = v.findViewById(R.id.iv_investment);
+        ivGovernment = v.findViewById(R.id.iv_government);
+        ivConsult = v.findViewById(R.id.iv_consult);
+        ivContact = v.findViewById(R.id.iv_contact);
 
-        ivCity = (ImageView) v.findViewById(R.id.iv_city);
+        ivCity = v.findViewById(R.id.iv_city);
 
-        llBottom = (LinearLayout) v.findViewById(R.id.ll_bottom);
+        llBottom = v.findViewById(R.id.ll_bottom);
     }
 
     private void init() {

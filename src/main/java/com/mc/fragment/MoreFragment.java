@@ -78,11 +78,11 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
     }
 
     private void findView(View v) {
-        rlCollection = (RelativeLayout) v.findViewById(R.id.rl_my_collection);
-        rlAboutUs = (RelativeLayout) v.findViewById(R.id.rl_about_us);
-        rlDescription = (RelativeLayout) v.findViewById(R.id.rl_software_description);
-        rlConsulting = (RelativeLayout) v.findViewById(R.id.rl_my_consulting);
-        rlUpdate = (RelativeLayout) v.findViewById(R.id.rl_version_update);
+        rlCollection = v.findViewById(R.id.rl_my_collection);
+        rlAboutUs = v.findViewById(R.id.rl_about_us);
+        rlDescription = v.findViewById(R.id.rl_software_description);
+        rlConsulting = v.findViewById(R.id.rl_my_consulting);
+        rlUpdate = v.findViewById(R.id.rl_version_update);
     }
 
     private void listener() {

@@ -39,8 +39,8 @@ public class Kanner extends FrameLayout {
     public Kanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.kanner_layout, this, true);
-        viewPager = (ViewPager) findViewById(R.id.vp);
-        llDot = (LinearLayout) findViewById(R.id.ll_dot);
+        viewPager = findViewById(R.id.vp);
+        llDot = findViewById(R.id.ll_dot);
     }
 
     public void setImagesUrl(String[] urls) {

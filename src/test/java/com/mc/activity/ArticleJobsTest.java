@@ -47,7 +47,7 @@ public class ArticleJobsTest {
         assertEquals("度假区", text(screen, R.id.title_bar_name));
         waitFor(() -> rows(screen) == 2);
 
-        final PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.listview);
+        final PullToRefreshListView list = screen.findViewById(R.id.listview);
         release(list, true);
         assertTrue(list.isRefreshing());
         waitFor(() -> !list.isRefreshing());

@@ -49,7 +49,7 @@ public class CollectJobsTest {
     @Test
     public void collectedArticlesAppearOnTheCollectTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView collected = (ListView) main.findViewById(R.id.listview);
+        ListView collected = main.findViewById(R.id.listview);
         assertEquals(0, collected.getAdapter().getCount());
 
         final MainListActivity list = TestSupport.open(MainListActivity.class, 15, "度假区");

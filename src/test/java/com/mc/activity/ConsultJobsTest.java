@@ -65,7 +65,7 @@ public class ConsultJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.iv_consult).performClick();
         final ConsultActivity desk = next(main, ConsultActivity.class);
-        PullToRefreshListView list = (PullToRefreshListView) desk.findViewById(R.id.listview);
+        PullToRefreshListView list = desk.findViewById(R.id.listview);
         waitFor(() -> rows(desk) == 5);
 
         pull(list, false);

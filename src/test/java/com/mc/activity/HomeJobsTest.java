@@ -46,8 +46,8 @@ public class HomeJobsTest {
 
     @Test
     public void bannerPagesThroughTheServersPictures() throws Exception {
-        final ViewPager pager = (ViewPager) main.findViewById(R.id.vp);
-        LinearLayout dots = (LinearLayout) main.findViewById(R.id.ll_dot);
+        final ViewPager pager = main.findViewById(R.id.vp);
+        LinearLayout dots = main.findViewById(R.id.ll_dot);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         assertEquals(3, dots.getChildCount());
         assertEquals(R.drawable.dot_focus, dot(dots, 0));

@@ -46,7 +46,7 @@ public class MainActivityTest {
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         assertTrue(MainActivity.isForeground);
-        TextView title = (TextView) activity.findViewById(R.id.title_bar_name);
+        TextView title = activity.findViewById(R.id.title_bar_name);
         View message = activity.findViewById(R.id.title_bar_right);
 
         assertEquals(activity.getString(R.string.app_name), title.getText().toString());
