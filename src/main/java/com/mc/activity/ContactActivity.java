@@ -236,12 +236,11 @@ public class ContactActivity extends Activity implements OnClickListener{
 
 			// 获取到的图片路径
 			File file = null;
-			Bitmap bm = null;
 			// A camera result with no URI carries only a thumbnail bitmap in the "data" extra. It
 			// is saved to the media store so it has a URI and a file path like an album pick.
 			if (uri == null) {
 				Bundle bundle = data.getExtras();
-				bm = (Bitmap) bundle.get("data");
+				Bitmap bm = (Bitmap) bundle.get("data");
 				uri = Uri.parse(MediaStore.Images.Media.insertImage(
 						context.getContentResolver(), bm, null, null));
 			}

@@ -92,11 +92,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * insert. Toast needs a thread with a Looper, normally the main thread.
      */
     public void doRecord(CollectionBean collection){
-        SQLiteDatabase db = null;
         // 如果没有被收藏才去收藏
         if (!doCheckRecord(collection)) {
             // 获取数据库的写权限
-            db = getWritableDatabase();
+            SQLiteDatabase db = getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put(COLUMN_ID,collection.getId());
             values.put(COLUMN_TITLE,collection.getTitle());
@@ -143,8 +142,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * any one field makes the item look uncollected.
      */
     public boolean doCheckRecord(CollectionBean collection){
-        SQLiteDatabase db;
-        db = getReadableDatabase();
+        SQLiteDatabase db = getReadableDatabase();
         String condition = COLUMN_ID +"=? and " + COLUMN_TITLE + "=? and " + COLUMN_CONTENT + "=? and " + COLUMN_DATE + "=?";
         Cursor cursor = db.query(TABLE_LOCAL, new String[] {COLUMN_ID, COLUMN_TITLE, COLUMN_CONTENT,COLUMN_DATE}, condition, new String[]{""+collection.getId(), collection.getTitle() , collection.getContent() , collection.getDate()},
                 null, null, null  );
@@ -167,8 +165,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * even when no row matched.
      */
     public void deleteData(CollectionBean collection){
-        SQLiteDatabase db;
-        db = getWritableDatabase();
+        SQLiteDatabase db = getWritableDatabase();
         String condition = COLUMN_ID +"=? and " + COLUMN_TITLE + "=? and " + COLUMN_CONTENT + "=? and " + COLUMN_DATE + "=?";
         db.delete(TABLE_LOCAL,condition,new String[]{collection.getId(),collection.getTitle(),collection.getContent(),collection.getDate()  });
         db.close();
