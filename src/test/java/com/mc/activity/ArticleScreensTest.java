@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The article screens, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ArticleJobsTest {
+public class ArticleScreensTest {
     private StubServer server;
 
     @Before

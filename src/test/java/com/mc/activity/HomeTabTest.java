@@ -29,9 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The jobs that start on the home tab, against the server stand-in. */
+/** The screens that open from the home tab, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
+public class HomeTabTest {
     private MainActivity main;
 
     @Before

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Saving articles with the collect buttons and finding them on the collect tab. */
 @RunWith(RobolectricTestRunner.class)
-public class CollectJobsTest {
+public class CollectTest {
 
     @Before
     public void setUp() throws Exception {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The consult desk, asking a question and my questions, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ConsultJobsTest {
+public class ConsultScreensTest {
 
     @Before
     public void setUp() throws Exception {

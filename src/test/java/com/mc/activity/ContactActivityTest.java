@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The company contact form with its two picture slots, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ContactJobsTest {
+public class ContactActivityTest {
 
     /** The device's media store, as far as a camera picture needs it: one image file per insert. */
     public static class MediaStoreProvider extends ContentProvider {
