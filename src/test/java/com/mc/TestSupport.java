@@ -1,11 +1,14 @@
 package com.mc;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Shared by the tests: one server stand-in for the whole run (API.IP points at it), a loop
@@ -54,6 +58,16 @@ public final class TestSupport {
             fail("expected " + type.getSimpleName() + " to start, got " + intent);
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Fills one field (none for 0), taps submit and expects the given hint, the form still open. */
+    public static void submitShows(Activity form, int submit, int field, String value, int hint) {
+        if (field != 0) {
+            ((EditText) form.findViewById(field)).setText(value);
+        }
+        form.findViewById(submit).performClick();
+        assertEquals(form.getString(hint), ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
     }
 
     public static String text(Activity activity, int id) {

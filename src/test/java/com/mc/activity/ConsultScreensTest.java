@@ -3,10 +3,10 @@ package com.mc.activity;
 import static com.mc.TestSupport.next;
 import static com.mc.TestSupport.release;
 import static com.mc.TestSupport.rows;
+import static com.mc.TestSupport.submitShows;
 import static com.mc.TestSupport.text;
 import static com.mc.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -95,26 +95,17 @@ public class ConsultScreensTest {
         next(desk, WriteConsultActivity.class);
     }
 
-    private static void submitShows(WriteConsultActivity form, int field, String value, int hint) {
-        if (field != 0) {
-            ((EditText) form.findViewById(field)).setText(value);
-        }
-        form.findViewById(R.id.ll_submit).performClick();
-        assertEquals(form.getString(hint), ShadowToast.getTextOfLatestToast());
-        assertFalse(form.isFinishing());
-    }
-
     @Test
     public void askingAQuestionChecksTheFormAndPostsIt() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("RegId", Context.MODE_PRIVATE)
                 .edit().putString("RegId", "asking-device").commit();
         final WriteConsultActivity form = Robolectric.buildActivity(WriteConsultActivity.class).setup().get();
         assertEquals(form.getString(R.string.want_consult), text(form, R.id.title_bar_name));
-        submitShows(form, 0, null, R.string.hint_name);
-        submitShows(form, R.id.et_name, "李四", R.string.hint_phone);
-        submitShows(form, R.id.et_phone, "1380000", R.string.hint_theme);
-        submitShows(form, R.id.et_theme, "用地咨询", R.string.hint_content);
-        submitShows(form, R.id.et_content, "工业用地怎么申请？", R.string.phone_error);
+        submitShows(form, R.id.ll_submit, 0, null, R.string.hint_name);
+        submitShows(form, R.id.ll_submit, R.id.et_name, "李四", R.string.hint_phone);
+        submitShows(form, R.id.ll_submit, R.id.et_phone, "1380000", R.string.hint_theme);
+        submitShows(form, R.id.ll_submit, R.id.et_theme, "用地咨询", R.string.hint_content);
+        submitShows(form, R.id.ll_submit, R.id.et_content, "工业用地怎么申请？", R.string.phone_error);
         ((EditText) form.findViewById(R.id.et_phone)).setText("13800000000");
         form.findViewById(R.id.ll_submit).performClick();
         waitFor(form::isFinishing);

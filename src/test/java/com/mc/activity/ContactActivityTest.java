@@ -1,6 +1,7 @@
 package com.mc.activity;
 
 import static com.mc.TestSupport.next;
+import static com.mc.TestSupport.submitShows;
 import static com.mc.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -94,12 +95,6 @@ public class ContactActivityTest {
         shadowOf(form).receiveResult(asked.intent, Activity.RESULT_OK, result);
     }
 
-    private static void submitShows(Activity form, int field, String value, int hint) {
-        ((EditText) form.findViewById(field)).setText(value);
-        form.findViewById(R.id.iv_contact_me).performClick();
-        assertEquals(form.getString(hint), ShadowToast.getTextOfLatestToast());
-    }
-
     @Test
     public void picturesUploadAndTheFormIsPosted() throws Exception {
         StubServer server = TestSupport.server();
@@ -129,13 +124,12 @@ public class ContactActivityTest {
         answer(form, R.id.ll_photo, MediaStore.ACTION_IMAGE_CAPTURE, camera);
         waitFor(() -> delete2.getVisibility() == View.VISIBLE);
 
-        form.findViewById(R.id.iv_contact_me).performClick();
-        assertEquals(form.getString(R.string.hint_company), ShadowToast.getTextOfLatestToast());
-        submitShows(form, R.id.et_company, "浏河精工有限公司", R.string.hint_name);
-        submitShows(form, R.id.et_name, "王五", R.string.hint_phone);
-        submitShows(form, R.id.et_phone, "123", R.string.hint_email);
-        submitShows(form, R.id.et_email, "wangwu.example.com", R.string.phone_error);
-        submitShows(form, R.id.et_phone, "51200000", R.string.email_error);
+        submitShows(form, R.id.iv_contact_me, 0, null, R.string.hint_company);
+        submitShows(form, R.id.iv_contact_me, R.id.et_company, "浏河精工有限公司", R.string.hint_name);
+        submitShows(form, R.id.iv_contact_me, R.id.et_name, "王五", R.string.hint_phone);
+        submitShows(form, R.id.iv_contact_me, R.id.et_phone, "123", R.string.hint_email);
+        submitShows(form, R.id.iv_contact_me, R.id.et_email, "wangwu.example.com", R.string.phone_error);
+        submitShows(form, R.id.iv_contact_me, R.id.et_phone, "51200000", R.string.email_error);
         ((EditText) form.findViewById(R.id.et_email)).setText("wangwu@example.com");
         form.findViewById(R.id.iv_contact_me).performClick();
         waitFor(form::isFinishing);
